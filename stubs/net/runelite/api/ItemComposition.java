@@ -1,0 +1,9 @@
+// Stand-in for the RuneLite client: only the members this project calls.
+package net.runelite.api;
+
+public interface ItemComposition
+{
+	String getName();
+
+	int getHaPrice();
+}
